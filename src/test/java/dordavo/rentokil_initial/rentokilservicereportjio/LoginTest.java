@@ -32,7 +32,6 @@ public class LoginTest {
     @Test
     public void refusedLoginsKeepTheDialog() throws Exception {
         for (String[] login : new String[][]{{"anil", "wrong"}, {"nobody", "x"}, {"meena", "meena@123"}}) {
-            ShadowToast.reset();
             MainActivity activity = TestSupport.login(login[0], login[1]);
             assertEquals("Login failed.Please contact RI Admin", ShadowToast.getTextOfLatestToast());
             assertTrue(activity.dl.isShowing());
