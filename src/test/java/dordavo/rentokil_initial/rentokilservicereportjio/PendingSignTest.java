@@ -31,11 +31,7 @@ public class PendingSignTest {
 
     @Test
     public void pendingDayIsSignedOff() throws Exception {
-        MainActivity main = TestSupport.login("anil", "anil@123");
-        TestSupport.registeredSite(main.db, "BC-1", "SAP2001", "Whitefield Tower");
-        TestSupport.registeredSite(main.db, "BC-2", "SAP2002", "Hebbal Depot");
-        TestSupport.saveVisit("BC-1", NewReportTest.VISIT);
-        TestSupport.saveVisit("BC-2", NewReportTest.VISIT);
+        MainActivity main = TestSupport.twoVisitsToday();
 
         main.findViewById(R.id.navigation_pending).performClick();
         Pending_Activity pending = Robolectric.buildActivity(Pending_Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -77,6 +77,16 @@ final class TestSupport {
                 + " VALUES ('E1002', ?, 'Roof Top', 'Bengaluru', ?, ?)", new Object[]{sapId, barCode, siteName});
     }
 
+    /** Logs in and saves today's visits to two registered sites, SAP2001 and SAP2002. */
+    static MainActivity twoVisitsToday() throws Exception {
+        MainActivity main = login("anil", "anil@123");
+        registeredSite(main.db, "BC-1", "SAP2001", "Whitefield Tower");
+        registeredSite(main.db, "BC-2", "SAP2002", "Hebbal Depot");
+        saveVisit("BC-1", NewReportTest.VISIT);
+        saveVisit("BC-2", NewReportTest.VISIT);
+        return main;
+    }
+
     /** Opens the visit form on a scanned bar code, fills every field in the form's order and saves. */
     static New_Report saveVisit(String barCode, String... values) {
         New_Report report = Robolectric.buildActivity(New_Report.class,

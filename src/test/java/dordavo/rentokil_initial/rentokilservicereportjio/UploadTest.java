@@ -24,11 +24,7 @@ public class UploadTest {
 
     @Test
     public void signedOffDayIsSentOnceAndListedAsCompleted() throws Exception {
-        MainActivity main = TestSupport.login("anil", "anil@123");
-        TestSupport.registeredSite(main.db, "BC-1", "SAP2001", "Whitefield Tower");
-        TestSupport.registeredSite(main.db, "BC-2", "SAP2002", "Hebbal Depot");
-        TestSupport.saveVisit("BC-1", NewReportTest.VISIT);
-        TestSupport.saveVisit("BC-2", NewReportTest.VISIT);
+        MainActivity main = TestSupport.twoVisitsToday();
         PendingData day = Robolectric.buildActivity(PendingData.class,
                 new android.content.Intent().putExtra("Date", TestSupport.today())).setup().get();
         day.findViewById(R.id.close_bt).performClick();
