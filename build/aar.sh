@@ -2,6 +2,7 @@
 # Maven puts no AAR on a class path. This unpacks the AARs copied to target/aars: their classes
 # (classes.jar and libs/*.jar) go to target/classes, and Debian's aapt makes R for the app and for
 # each library with resources, and the resource package that Robolectric reads (test_config).
+# Last, it makes the TLS key of the office server stand-in, which the tests' JVM trusts (pom.xml).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
@@ -29,3 +30,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' \
   "$PWD/src/main/AndroidManifest.xml" "$PWD/$t/resources.ap_" dordavo.rentokil_initial.rentokilservicereportjio \
   > $t/test-classes/com/android/tools/test_config.properties
+rm -f $t/office.p12
+keytool -genkeypair -alias office -keyalg RSA -dname CN=office -validity 3650 -storetype PKCS12 \
+  -ext SAN=dns:reports.example,dns:service-portal.example -keystore $t/office.p12 -storepass office

@@ -2,13 +2,18 @@
  * Stand-in for the office servers, which can't be reached here: login, report upload, the
  * technicians' SAP IDs, bar-code registration and password change, at the five addresses that
  * the app names. stubs/hosts points their host names at 127.0.0.1 and this answers there on
- * port 80. Its users come from users.tsv beside it; the sites, reports and passwords it learns
- * are kept while it runs. Run from the project's root: java stubs/office/OfficeServer.java
+ * port 80 and, for the two that take passwords, with TLS on port 443, using the key that the
+ * build makes in target/office.p12. Its users come from users.tsv beside it; the sites, reports
+ * and passwords it learns are kept while it runs. Run from the project's root after a build:
+ * java stubs/office/OfficeServer.java
  */
 package office;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -17,11 +22,16 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class OfficeServer {
 
@@ -37,11 +47,13 @@ public class OfficeServer {
     static final List<String[]> users = new ArrayList<>();
     static final List<Map<String, String>> sites = new ArrayList<>();
     public static final List<Map<String, String>> reports = new ArrayList<>();
+    // While true every address answers 503, as an office server that is down.
+    public static volatile boolean down;
     private static HttpServer server;
 
     public static void main(String[] args) throws IOException {
         start();
-        System.out.println("Office server stand-in listening on port 80");
+        System.out.println("Office server stand-in listening on ports 80 and 443");
     }
 
     public static synchronized void start() throws IOException {
@@ -56,28 +68,44 @@ public class OfficeServer {
         server = HttpServer.create(new InetSocketAddress(80), 0);
         server.createContext("/", OfficeServer::handle);
         server.start();
+        try {
+            char[] password = "office".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(Files.newInputStream(Paths.get("target", "office.p12")), password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress(443), 0);
+            secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+            secure.createContext("/", OfficeServer::handle);
+            secure.start();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     static void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
         form.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-        String address = exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath();
+        String address = (exchange instanceof HttpsExchange ? "https://" : "http://")
+                + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath();
         String answer;
         synchronized (OfficeServer.class) {
-            switch (address) {
-                case "reports.example/service_report/login.php":
+            switch (down ? "" : address) {
+                case "https://reports.example/service_report/login.php":
                     answer = login(form.get("username"), form.get("password"));
                     break;
-                case "reports.example/service_report/insert.php":
+                case "http://reports.example/service_report/insert.php":
                     answer = insert(form);
                     break;
-                case "service-reports.example/reports/get_tech_sap_id.php":
+                case "http://service-reports.example/reports/get_tech_sap_id.php":
                     answer = sapIds(form.get("emp_code"));
                     break;
-                case "service-reports.example/reports/bar_code_register_two.php":
+                case "http://service-reports.example/reports/bar_code_register_two.php":
                     answer = register(form);
                     break;
-                case "service-portal.example/ResiModel_Android/change_passwordii.php":
+                case "https://service-portal.example/ResiModel_Android/change_passwordii.php":
                     answer = changePassword(form.get("user_id"), form.get("old_pass"), form.get("new_pass"));
                     break;
                 default:
@@ -85,7 +113,7 @@ public class OfficeServer {
             }
         }
         byte[] body = (answer == null ? "Not found" : answer).getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
+        exchange.sendResponseHeaders(down ? 503 : answer == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -155,9 +183,10 @@ public class OfficeServer {
         return "{\"result\":[" + String.join(",", rows) + "]}";
     }
 
+    // The app names the user by the user name that it logged in with.
     static String changePassword(String userId, String oldPassword, String newPassword) {
         for (String[] user : users) {
-            if (user[0].equals(userId)) {
+            if (user[1].equals(userId)) {
                 if (!user[2].equals(oldPassword)) {
                     return "Current password is wrong";
                 }

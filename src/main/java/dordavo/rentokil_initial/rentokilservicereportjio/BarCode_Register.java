@@ -151,7 +151,9 @@ public class BarCode_Register extends AppCompatActivity {
                 if (Str_Scan_ID.length() == 0) {
                     Toast.makeText(getApplicationContext(), "You have not scanned tha barcode", Toast.LENGTH_SHORT).show();
                 } else {
-                    BR_Site_name_et.setError("Site name is required!");
+                    if (Str_Site_Name.length() == 0) {
+                        BR_Site_name_et.setError("Site name is required!");
+                    }
                     Toast.makeText(getApplicationContext(), "Please fill the all mandatory fields", Toast.LENGTH_SHORT).show();
                 }
                 if (Str_SAP_ID.equals("Select")) {
@@ -275,9 +277,11 @@ public class BarCode_Register extends AppCompatActivity {
         } catch (JSONException e) {
             Log.e("UUUU", "error11\t" + e.getMessage());
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "SAP IDs could not be loaded", Toast.LENGTH_SHORT).show();
         } catch (NullPointerException e) {
             Log.e("UUUU", "error22\t" + e.getMessage());
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "SAP IDs could not be loaded", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -329,6 +333,7 @@ public class BarCode_Register extends AppCompatActivity {
         PR_User_Name = c1.getString(c1.getColumnIndex(db.USER_NAME));
         PR_Emp_Code = c1.getString(c1.getColumnIndex(db.EMP_CODE));
         PR_Emp_Code = c1.getString(c1.getColumnIndex(db.EMP_CODE));
+        c1.close();
 
     }
 
@@ -343,7 +348,10 @@ public class BarCode_Register extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.scan_menu) {
-            if (BR_SAP_ID_SELECT.getSelectedItem().toString().equals("Select")) {
+            if (BR_SAP_ID_SELECT.getSelectedItem() == null) {
+                // No SAP IDs were loaded, so there is none to choose
+                Toast.makeText(getApplicationContext(), "SAP ID is required", Toast.LENGTH_SHORT).show();
+            } else if (BR_SAP_ID_SELECT.getSelectedItem().toString().equals("Select")) {
                 TextView errorText = (TextView) BR_SAP_ID_SELECT.getSelectedView();
                 errorText.setError("");
                 errorText.setTextColor(Color.RED);//just to highlight that this is an error
@@ -504,6 +512,8 @@ public class BarCode_Register extends AppCompatActivity {
                 } catch (JSONException e) {
                     Log.e("JJJJJ", "Page 9 JSON\t" + e.getMessage());
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Registration failed, please try again", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 Intent intent = new Intent(BarCode_Register.this, MainActivity.class);

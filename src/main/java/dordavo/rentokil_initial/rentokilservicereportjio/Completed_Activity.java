@@ -105,5 +105,6 @@ public class Completed_Activity extends AppCompatActivity {
     listView.setAdapter(adapter);
 
 }
+    cc.close();
    }
 }

@@ -97,6 +97,7 @@ public class Completed_data extends AppCompatActivity {
                 }
 
             }
+            c.close();
             adapter = new ListView_CompletedData(Completed_data.this,R.layout.list_item,completeddata_array);
         }
 

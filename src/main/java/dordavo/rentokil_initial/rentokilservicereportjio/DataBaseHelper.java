@@ -235,6 +235,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
         if (cursor.getCount() == 0) {
             count_user = 0;
+            cursor.close();
         } else {
             cursor.moveToLast();
             count_user = cursor.getCount();
@@ -297,6 +298,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
         if (cursor.getCount() == 0) {
             count_user = 0;
+            cursor.close();
         } else {
             cursor.moveToLast();
             count_user = cursor.getCount();

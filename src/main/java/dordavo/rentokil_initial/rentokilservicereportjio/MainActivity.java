@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
             if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                 // Request for camera permission.
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                    getErrorDialog("You need to allow Camera permission.\nIf you disable this permission, You will not able to add attachment.", getApplicationContext(), true).show();
+                    getErrorDialog("You need to allow Camera permission.\nIf you disable this permission, You will not able to add attachment.", MainActivity.this, true).show();
                 } else {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_PERMISSIONS_CAMERA);
                 }
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
                 // Request for storage permission.
                 if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     // Show dialog explaining why we need READ_EXTERNAL_STORAGE permission.
-                    getErrorDialog("You need to allow Read External Storage permission.\nIf you disable this permission, You will not able to add attachment.", getApplicationContext(), false).show();
+                    getErrorDialog("You need to allow Read External Storage permission.\nIf you disable this permission, You will not able to add attachment.", MainActivity.this, false).show();
                 } else {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS_EXTERNAL_STORAGE);
                 }
@@ -221,6 +221,7 @@ public class MainActivity extends AppCompatActivity {
                     post_get(current_date, day_count, site_count);
                 }
             }
+            cc.close();
         }
 
     }
@@ -247,8 +248,10 @@ public class MainActivity extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 Toast.makeText(getApplicationContext(), s + "", Toast.LENGTH_SHORT).show();
-                cv1.put("COMPLETED_STATUS", "SENT");
-                sd.update("NEW_REPORT_MAIN_TABLE", cv1, "DATE=? AND COMPLETED_STATUS='NOT SEND'", new String[]{String.valueOf(current_date)});
+                if (s.length() != 0) {
+                    cv1.put("COMPLETED_STATUS", "SENT");
+                    sd.update("NEW_REPORT_MAIN_TABLE", cv1, "DATE=? AND COMPLETED_STATUS='NOT SEND'", new String[]{String.valueOf(current_date)});
+                }
                 try {
                     loading.dismiss();
                 } catch (Exception e) {
@@ -280,6 +283,7 @@ public class MainActivity extends AppCompatActivity {
                             c.moveToNext();
                         }
                     }
+                    c.close();
                 }
 
                 RequestHandler rh = new RequestHandler();
@@ -419,7 +423,7 @@ public class MainActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
 
             try {
-                url = new URL("http://reports.example/service_report/login.php");
+                url = new URL("https://reports.example/service_report/login.php");
                 Log.e("HHHHH", "Done");
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -519,6 +523,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     Log.e("KKLKLKLK", "" + e.getMessage());
+                    Toast.makeText(MainActivity.this, "Login failed.Please contact RI Admin", Toast.LENGTH_LONG).show();
 
                     e.printStackTrace();
                 }
@@ -535,15 +540,18 @@ public class MainActivity extends AppCompatActivity {
         // get Connectivity Manager object to check connection
         boolean ret = false;
         ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+        // A device without a mobile (0) or Wi-Fi (1) radio has no network info for it
+        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(0).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(1).getState();
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (mobile == NetworkInfo.State.CONNECTED ||
+                mobile == NetworkInfo.State.CONNECTING ||
+                wifi == NetworkInfo.State.CONNECTING ||
+                wifi == NetworkInfo.State.CONNECTED) {
             ret = true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile == NetworkInfo.State.DISCONNECTED ||
+                wifi == NetworkInfo.State.DISCONNECTED) {
             Toast.makeText(this, " No Internet Connection ",
                     Toast.LENGTH_LONG).show();
 
@@ -588,6 +596,7 @@ public class MainActivity extends AppCompatActivity {
         PR_State = c1.getString(c1.getColumnIndex("STATE"));
         PR_User_Name = c1.getString(c1.getColumnIndex("USER_NAME"));
         PR_Emp_Code = c1.getString(c1.getColumnIndex("EMP_CODE"));
+        c1.close();
 
     }
 

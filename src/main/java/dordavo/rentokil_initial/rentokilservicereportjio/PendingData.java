@@ -85,6 +85,7 @@ public class PendingData extends AppCompatActivity {
                     c.moveToNext();
                 }
             }
+            c.close();
             adapter =new ListViewPendingData(PendingData.this,R.layout.list_item,pendingdata_array);
 
         }

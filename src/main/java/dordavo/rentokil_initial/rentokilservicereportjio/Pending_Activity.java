@@ -85,6 +85,7 @@ public class Pending_Activity extends AppCompatActivity{
                 adapter = new ListView_Adapter(this, R.layout.list_item, datamodel_array);
                 listView.setAdapter(adapter);
             }
+            cc.close();
 
     }
 }

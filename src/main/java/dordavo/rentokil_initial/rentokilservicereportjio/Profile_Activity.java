@@ -24,13 +24,13 @@ import java.util.HashMap;
 
 public class Profile_Activity extends AppCompatActivity  {
 
-    public static final String UPLOAD_URL = "http://service-portal.example/ResiModel_Android/change_passwordii.php";
+    public static final String UPLOAD_URL = "https://service-portal.example/ResiModel_Android/change_passwordii.php";
     TextView Txt_Country,Txt_Employee_code , Txt_State ,Txt_Name;
     DataBaseHelper db;
     SQLiteDatabase sd;
     ContentValues cv;
     Button Cancel_bt,Submit_bt;
-    String Al_str_current, Al_str_new_password,Al_str_confirm_pass;
+    String Al_str_current, Al_str_new_password,Al_str_confirm_pass,PR_User_Name;
     EditText Current_Password_et,New_Password_et,Confirm_Password_et;
     Dialog dl;
 
@@ -54,9 +54,11 @@ public class Profile_Activity extends AppCompatActivity  {
         Cursor c1 = sd.rawQuery("Select *from " + "USER_PROFILE_TABLE", null);
         c1.moveToFirst();
         Txt_State.setText(":"+"\t"+c1.getString(c1.getColumnIndex("STATE")));
-        Txt_Name.setText(":"+"\t"+c1.getString(c1.getColumnIndex("USER_NAME")));
+        PR_User_Name=c1.getString(c1.getColumnIndex("USER_NAME"));
+        Txt_Name.setText(":"+"\t"+PR_User_Name);
         Txt_Employee_code.setText(":"+"\t"+c1.getString(c1.getColumnIndex("EMP_CODE")));
         Txt_Country.setText(":"+"\t"+"India");
+        c1.close();
 
     }
     @Override
@@ -180,7 +182,7 @@ public class Profile_Activity extends AppCompatActivity  {
             }
             @Override
             protected String doInBackground(Void... params) {
-                String User_id="1";
+                String User_id=PR_User_Name;
                 RequestHandler rh = new RequestHandler();
                 HashMap<String, String> param = new HashMap<String, String>();
                 param.put("user_id", User_id);

@@ -16,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import office.OfficeServer;
 
 /** Jobs 3 and 4: register a site's bar code, through the scanner. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,32 @@ public class BarCodeRegisterTest {
         site.moveToFirst();
         assertEquals("SAP2002|Whitefield Tower|Bengaluru|Roof Top",
                 site.getString(0) + "|" + site.getString(1) + "|" + site.getString(2) + "|" + site.getString(3));
+    }
+
+    @Test
+    public void officeDownRegistersNothing() throws Exception {
+        MainActivity main = TestSupport.login("anil", "anil@123");
+        Intent scanned = new Intent(main, BarCode_Register.class).putExtra("content", "BC-DOWN").putExtra("SAP_ID", "SAP2001");
+        BarCode_Register form = open(scanned);
+        form.BR_Site_name_et.setText("Hebbal Depot");
+        form.NR_CMP_sp.setSelection(1);
+        form.NR_Site_Type_sp.setSelection(1);
+        OfficeServer.down = true;
+        try {
+            form.BR_Register_bt.performClick();
+            TestSupport.waitForToast("Registration failed, please try again");
+            assertNull(shadowOf(form).getNextStartedActivity());
+            assertEquals(0, main.db.get_bar_code_db_count(main.sd));
+
+            // No SAP IDs came, so the scan menu has none to send
+            BarCode_Register register = Robolectric.buildActivity(BarCode_Register.class).setup().get();
+            TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            shadowOf(register).clickMenuItem(R.id.scan_menu);
+            assertEquals("SAP ID is required", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(register).getNextStartedActivity());
+        } finally {
+            OfficeServer.down = false;
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class UploadTest {
     public void signedOffDayIsSentOnceAndListedAsCompleted() throws Exception {
         MainActivity main = TestSupport.twoVisitsToday();
         PendingData day = Robolectric.buildActivity(PendingData.class,
-                new android.content.Intent().putExtra("Date", TestSupport.today())).setup().get();
+                new Intent().putExtra("Date", TestSupport.today())).setup().get();
         day.findViewById(R.id.close_bt).performClick();
         Final_Sign_Screen sign = Robolectric.buildActivity(Final_Sign_Screen.class, shadowOf(day).getNextStartedActivity()).setup().get();
         sign.FS_Tech_mobile_et.setText("9845000001");
@@ -36,8 +37,18 @@ public class UploadTest {
         TestSupport.sign(sign.FS_Infra_sign);
         sign.findViewById(R.id.submit_bt).performClick();
 
+        Intent home = shadowOf(sign).getNextStartedActivity();
         int before = OfficeServer.reports.size();
-        Robolectric.buildActivity(MainActivity.class, shadowOf(sign).getNextStartedActivity()).setup();
+        // The office is down: the day stays unsent and goes on the next start
+        OfficeServer.down = true;
+        ShadowToast.reset();
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        OfficeServer.down = false;
+        assertEquals(2, main.db.getReadableDatabase().rawQuery(
+                "SELECT * FROM NEW_REPORT_MAIN_TABLE WHERE COMPLETED_STATUS='NOT SEND'", null).getCount());
+
+        Robolectric.buildActivity(MainActivity.class, home).setup();
         TestSupport.waitFor(() -> main.db.getReadableDatabase().rawQuery(
                 "SELECT * FROM NEW_REPORT_MAIN_TABLE WHERE COMPLETED_STATUS='SENT'", null).getCount() == 2);
         assertEquals("2 reports inserted", ShadowToast.getTextOfLatestToast());
