@@ -30,6 +30,5 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' \
   "$PWD/src/main/AndroidManifest.xml" "$PWD/$t/resources.ap_" dordavo.rentokil_initial.rentokilservicereportjio \
   > $t/test-classes/com/android/tools/test_config.properties
-rm -f $t/office.p12
-keytool -genkeypair -alias office -keyalg RSA -dname CN=office -validity 3650 -storetype PKCS12 \
+[ -f $t/office.p12 ] || keytool -genkeypair -alias office -keyalg RSA -dname CN=office -validity 3650 -storetype PKCS12 \
   -ext SAN=dns:reports.example,dns:service-portal.example -keystore $t/office.p12 -storepass office

@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -71,7 +72,9 @@ public class OfficeServer {
         try {
             char[] password = "office".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
-            keys.load(Files.newInputStream(Paths.get("target", "office.p12")), password);
+            try (InputStream in = Files.newInputStream(Paths.get("target", "office.p12"))) {
+                keys.load(in, password);
+            }
             KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keyManagers.init(keys, password);
             SSLContext tls = SSLContext.getInstance("TLS");
