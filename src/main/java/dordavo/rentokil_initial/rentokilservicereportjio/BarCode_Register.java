@@ -81,15 +81,15 @@ public class BarCode_Register extends AppCompatActivity {
         setContentView(R.layout.activity_bar_code__register);
 
         BR_Scan_id_tx = findViewById(R.id.sap_id_auto);
-        BR_SAP_ID_SELECT = (Spinner) findViewById(R.id.sap_id_select);
+        BR_SAP_ID_SELECT = findViewById(R.id.sap_id_select);
         BR_SAP_ID_SELECT.setDropDownWidth(getResources().getDisplayMetrics().widthPixels);
         BR_Site_name_et = findViewById(R.id.site_name_et);
         Back_bt = findViewById(R.id.back_bt);
         BR_Register_bt = findViewById(R.id.register_bt);
-        scrollView = (ScrollView) findViewById(R.id.scrollview);
+        scrollView = findViewById(R.id.scrollview);
         scrollView.setVisibility(View.GONE);
-        NR_CMP_sp = (Spinner) findViewById(R.id.spinner_cmp);
-        NR_Site_Type_sp = (Spinner) findViewById(R.id.spinner_site_type);
+        NR_CMP_sp = findViewById(R.id.spinner_cmp);
+        NR_Site_Type_sp = findViewById(R.id.spinner_site_type);
 
         dataModels = new ArrayList<>();
         list = new ArrayList<>();

@@ -38,14 +38,14 @@ public class Completed_Activity extends AppCompatActivity {
         sd = db.getReadableDatabase();
         cv = new ContentValues();
         datamodel_completed = new ArrayList<>();
-        listView = (ListView)findViewById(R.id.List_View_completed);
+        listView = findViewById(R.id.List_View_completed);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter is set only after the query finds rows, so this runs only once the
                 // list has items.
-                DataModel_Completed_Act dd = (DataModel_Completed_Act) adapter.getItem(position);
+                DataModel_Completed_Act dd = adapter.getItem(position);
                 Intent i = new Intent(Completed_Activity.this,Completed_data.class);
                  // Completed_data reads this extra under the key "Date". The stored DATE text must
                  // match it exactly for that screen's query to find rows.

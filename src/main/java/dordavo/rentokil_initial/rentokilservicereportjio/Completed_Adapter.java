@@ -54,10 +54,10 @@ public class Completed_Adapter extends ArrayAdapter<DataModel_Completed_Act> {
         if (match != null) {
 
             int count = 0;
-            TextView  Date = (TextView) v.findViewById(R.id.text_1);
-            TextView  Date_Count = (TextView) v.findViewById(R.id.text_2);
-            TextView  Site_Count = (TextView) v.findViewById(R.id.text_3);
-            TextView  Status = (TextView) v.findViewById(R.id.text_4);
+            TextView  Date = v.findViewById(R.id.text_1);
+            TextView  Date_Count = v.findViewById(R.id.text_2);
+            TextView  Site_Count = v.findViewById(R.id.text_3);
+            TextView  Status = v.findViewById(R.id.text_4);
 
 
              // String.valueOf turns a null field into the text "null" rather than throwing.

@@ -115,10 +115,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mTextMessage = (TextView) findViewById(R.id.message);
-        check_Internae_TG = (ToggleButton) findViewById(R.id.net_work_status);
-        Pending_Status_bt = (Button) findViewById(R.id.off_line_pending);
-        Today_Visit_count_bt = (Button) findViewById(R.id.visited_sites_count);
+        mTextMessage = findViewById(R.id.message);
+        check_Internae_TG = findViewById(R.id.net_work_status);
+        Pending_Status_bt = findViewById(R.id.off_line_pending);
+        Today_Visit_count_bt = findViewById(R.id.visited_sites_count);
         Pending_Status_bt.setText("No Pending Data");
         db = new DataBaseHelper(MainActivity.this);
         sd = db.getReadableDatabase();
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
         completeddata_array = new ArrayList<Site_Detail_method>();
 
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         try {
             if (db.getSiteCount(sd) == 0) {
@@ -364,9 +364,9 @@ public class MainActivity extends AppCompatActivity {
         dl = new Dialog(MainActivity.this);
         dl.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dl.setContentView(R.layout.log_in);
-        etUser_Name = (EditText) dl.findViewById(R.id.log_user_et);
-        etPassword = (EditText) dl.findViewById(R.id.log_password_et);
-        btSubmit = (Button) dl.findViewById(R.id.login_submit_bt);
+        etUser_Name = dl.findViewById(R.id.log_user_et);
+        etPassword = dl.findViewById(R.id.log_password_et);
+        btSubmit = dl.findViewById(R.id.login_submit_bt);
 
         btSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -564,8 +564,8 @@ public class MainActivity extends AppCompatActivity {
         final Dialog dl = new Dialog(MainActivity.this);
         dl.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dl.setContentView(R.layout.logout);
-        Button no = (Button) dl.findViewById(R.id.no_edit);
-        Button yes = (Button) dl.findViewById(R.id.yes_edit);
+        Button no = dl.findViewById(R.id.no_edit);
+        Button yes = dl.findViewById(R.id.yes_edit);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -669,8 +669,8 @@ public class MainActivity extends AppCompatActivity {
         final Dialog dl_out = new Dialog(MainActivity.this);
         dl_out.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dl_out.setContentView(R.layout.logout);
-        Button no = (Button) dl_out.findViewById(R.id.no_edit);
-        Button yes = (Button) dl_out.findViewById(R.id.yes_edit);
+        Button no = dl_out.findViewById(R.id.no_edit);
+        Button yes = dl_out.findViewById(R.id.yes_edit);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -35,8 +35,8 @@ public class PendingData extends AppCompatActivity {
         sd = db.getReadableDatabase();
         cv = new ContentValues();
         pendingdata_array=new ArrayList<>();
-        listView=(ListView)findViewById(R.id.List_View_Pending_Data);
-        Submit=(Button)findViewById(R.id.close_bt);
+        listView=findViewById(R.id.List_View_Pending_Data);
+        Submit=findViewById(R.id.close_bt);
 
         Submit.setOnClickListener(new View.OnClickListener() {
             @Override

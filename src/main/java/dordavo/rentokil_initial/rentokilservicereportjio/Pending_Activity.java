@@ -39,7 +39,7 @@ public class Pending_Activity extends AppCompatActivity{
         sd = db.getReadableDatabase();
         cv = new ContentValues();
         datamodel_array=new ArrayList<>();
-        listView=(ListView)findViewById(R.id.List_View);
+        listView=findViewById(R.id.List_View);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
            public Date date;

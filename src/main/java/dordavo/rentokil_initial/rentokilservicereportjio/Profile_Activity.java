@@ -41,10 +41,10 @@ public class Profile_Activity extends AppCompatActivity  {
         db=new DataBaseHelper(this);
         sd= db.getReadableDatabase();
         cv=new ContentValues();
-        Txt_Country=(TextView)findViewById(R.id.txt_country);
-        Txt_Employee_code=(TextView)findViewById(R.id.txt_employee_code);
-        Txt_State=(TextView)findViewById(R.id.txt_State);
-        Txt_Name=(TextView)findViewById(R.id.txt_name);
+        Txt_Country=findViewById(R.id.txt_country);
+        Txt_Employee_code=findViewById(R.id.txt_employee_code);
+        Txt_State=findViewById(R.id.txt_State);
+        Txt_Name=findViewById(R.id.txt_name);
 
         get_user_profile();
     }
@@ -94,11 +94,11 @@ public class Profile_Activity extends AppCompatActivity  {
         dl.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dl.setCancelable(false);
         dl.setContentView(R.layout.pass_change);
-        Current_Password_et=(EditText)dl.findViewById(R.id.current_pass);
-        New_Password_et=(EditText)dl.findViewById(R.id.new_password);
-        Confirm_Password_et=(EditText)dl.findViewById(R.id.confirm_password);
-        Submit_bt=(Button)dl.findViewById(R.id.submit_bt);
-        Cancel_bt=(Button)dl.findViewById(R.id.cancel_bt);
+        Current_Password_et=dl.findViewById(R.id.current_pass);
+        New_Password_et=dl.findViewById(R.id.new_password);
+        Confirm_Password_et=dl.findViewById(R.id.confirm_password);
+        Submit_bt=dl.findViewById(R.id.submit_bt);
+        Cancel_bt=dl.findViewById(R.id.cancel_bt);
         Cancel_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
