@@ -332,7 +332,6 @@ public class BarCode_Register extends AppCompatActivity {
         PR_State = c1.getString(c1.getColumnIndex(db.STATE));
         PR_User_Name = c1.getString(c1.getColumnIndex(db.USER_NAME));
         PR_Emp_Code = c1.getString(c1.getColumnIndex(db.EMP_CODE));
-        PR_Emp_Code = c1.getString(c1.getColumnIndex(db.EMP_CODE));
         c1.close();
 
     }

@@ -53,7 +53,6 @@ public class Completed_Adapter extends ArrayAdapter<DataModel_Completed_Act> {
         DataModel_Completed_Act match = matches.get(position);
         if (match != null) {
 
-            int count = 0;
             TextView  Date = v.findViewById(R.id.text_1);
             TextView  Date_Count = v.findViewById(R.id.text_2);
             TextView  Site_Count = v.findViewById(R.id.text_3);

@@ -58,16 +58,13 @@ public class Completed_data extends AppCompatActivity {
 
                 for(int i=0;i<c.getCount();i++)
                 {
-                    String day_count;
                     // Columns are looked up by name. This works because the query selects every
                     // column.
-                    day_count= c.getString(c.getColumnIndex(db.DAY_COUNT));
+                    String day_count = c.getString(c.getColumnIndex(db.DAY_COUNT));
 
-                    String site_count;
-                    site_count= c.getString(c.getColumnIndex(db.SITE_COUNT));
+                    String site_count = c.getString(c.getColumnIndex(db.SITE_COUNT));
 
-                    String status_1 =null;
-                    status_1= c.getString(c.getColumnIndex(db.STATUS));
+                    String status_1 = c.getString(c.getColumnIndex(db.STATUS));
 
                     // A report with no STATUS value is shown as "Completed".
                     if(status_1==null)
@@ -77,15 +74,12 @@ public class Completed_data extends AppCompatActivity {
                     }
 
 
-                    String SAP_ID;
-                    SAP_ID = c.getString(c.getColumnIndex(db.SAP_ID));
+                    String SAP_ID = c.getString(c.getColumnIndex(db.SAP_ID));
 
-                    String SITE_NAME;
-                    SITE_NAME = c.getString(c.getColumnIndex(db.SITE_NAME));
+                    String SITE_NAME = c.getString(c.getColumnIndex(db.SITE_NAME));
 
 
-                    String OBSERVATION;
-                    OBSERVATION = c.getString(c.getColumnIndex(db.OBSERVATION));
+                    String OBSERVATION = c.getString(c.getColumnIndex(db.OBSERVATION));
 
                     // The constructor takes Status first. SAP_ID, SITE_NAME and OBSERVATION then
                     // fill the date, day-count and site-count slots.

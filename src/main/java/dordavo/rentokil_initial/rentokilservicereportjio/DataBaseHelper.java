@@ -262,10 +262,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         } else {
             cursor.moveToLast();
 
-            String s = null;
             // Comparing with == against null is true only when STATUS is SQL NULL. Any stored
             // text, even an empty string, takes the else branch.
-            if(cursor.getString(cursor.getColumnIndex(STATUS))==s)
+            if(cursor.getString(cursor.getColumnIndex(STATUS))==null)
             {
                 // getInt on a NULL DAY_COUNT returns 0.
                 count_user = cursor.getInt( cursor.getColumnIndex(DAY_COUNT));

@@ -182,10 +182,9 @@ public class Profile_Activity extends AppCompatActivity  {
             }
             @Override
             protected String doInBackground(Void... params) {
-                String User_id=PR_User_Name;
                 RequestHandler rh = new RequestHandler();
                 HashMap<String, String> param = new HashMap<String, String>();
-                param.put("user_id", User_id);
+                param.put("user_id", PR_User_Name);
                 param.put("old_pass", Al_str_current );
                 param.put("new_pass", Al_str_new_password);
                 String result = rh.sendPostRequest(UPLOAD_URL, param);

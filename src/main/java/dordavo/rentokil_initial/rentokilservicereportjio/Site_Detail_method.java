@@ -117,9 +117,6 @@ public class Site_Detail_method {
         // for it is shown, so it can only be read or written inside this package.
         this.Other_Count = Other_count;
         this.Other_name = Other_name;
-        // No parameter is named Remarks, so this line assigns the field to itself. Remarks starts
-        // as null until setRemarks is called.
-        this.Remarks = Remarks;
         // Latitude and Longitude are stored as the caller's strings, with no number format or
         // range imposed. A blank or non-numeric value passes through unchanged.
         this.Latitude = Latitude;
