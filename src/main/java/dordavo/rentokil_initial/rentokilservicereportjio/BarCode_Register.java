@@ -53,12 +53,12 @@ public class BarCode_Register extends AppCompatActivity {
     EditText BR_Site_name_et;
     Button Back_bt, BR_Register_bt;
     Menu menu;
-    JSONArray peoples = null;
+    JSONArray results = null;
 
     String myJSON;
     private static final String TAG_RESULTS = "result";
     private static String TAG_ID = "id";
-    private static String TAG_LOTID = "sap_id";
+    private static String TAG_SAP_ID = "sap_id";
     ArrayList<DataModel> dataModels;
     ArrayList<String> list;
     ArrayAdapter<String> adapter;
@@ -112,8 +112,8 @@ public class BarCode_Register extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (validation()) {
-                    user_profile_date();
-                    new AsyncLogin().execute(PR_Emp_Code, Str_Scan_ID, Str_Site_Name, Str_SAP_ID);
+                    user_profile_data();
+                    new AsyncRegister().execute(PR_Emp_Code, Str_Scan_ID, Str_Site_Name, Str_SAP_ID);
                 } else {
                     Toast.makeText(getApplicationContext(), "Please fill all mandatory fields", Toast.LENGTH_SHORT).show();
                 }
@@ -185,7 +185,7 @@ public class BarCode_Register extends AppCompatActivity {
     }
 
     public void getSAP_ID() {
-        user_profile_date();
+        user_profile_data();
 
         class GetDataJSON extends AsyncTask<String, Void, String> {
 
@@ -247,17 +247,17 @@ public class BarCode_Register extends AppCompatActivity {
         try {
 
             JSONObject jsonObj = new JSONObject(myJSON);
-            peoples = jsonObj.getJSONArray(TAG_RESULTS);
+            results = jsonObj.getJSONArray(TAG_RESULTS);
             list.clear();
             list.add("Select");
-            for (int i = 0; i < peoples.length(); i++) {
-                JSONObject c = peoples.getJSONObject(i);
+            for (int i = 0; i < results.length(); i++) {
+                JSONObject c = results.getJSONObject(i);
                 String id = c.getString(TAG_ID);
-                String lot_id = c.getString(TAG_LOTID);
+                String sap_id = c.getString(TAG_SAP_ID);
 
-                list.add(lot_id);
+                list.add(sap_id);
 
-                dataModels.add(new DataModel(id, lot_id));
+                dataModels.add(new DataModel(id, sap_id));
             }
 
             adapter = new ArrayAdapter<String>(this, R.layout.spinner_textview, list);
@@ -286,7 +286,7 @@ public class BarCode_Register extends AppCompatActivity {
     }
 
     public void set_adapter() {
-        user_profile_date();
+        user_profile_data();
         if (PR_State.startsWith("Tamil")) {
 
             AD_CMP_sp = ArrayAdapter.createFromResource(this, R.array.CMP_Tamil_Nadu, R.layout.spinner_textview);
@@ -324,7 +324,7 @@ public class BarCode_Register extends AppCompatActivity {
 
     }
 
-    public void user_profile_date() {
+    public void user_profile_data() {
         Cursor c1 = sd.rawQuery("Select *from " + db.USER_PROFILE_TABLE, null);
 
         c1.moveToFirst();
@@ -366,7 +366,7 @@ public class BarCode_Register extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private class AsyncLogin extends AsyncTask<String, String, String> {
+    private class AsyncRegister extends AsyncTask<String, String, String> {
         HttpURLConnection conn;
         URL url = null;
         ProgressDialog pdLoading = new ProgressDialog(BarCode_Register.this);
@@ -477,8 +477,8 @@ public class BarCode_Register extends AppCompatActivity {
 
                     JSONObject jsonObj = new JSONObject(result);
                     Log.e("JJJJJ", "Page 1 JSON\t" + jsonObj);
-                    peoples = jsonObj.getJSONArray(TAG_RESULTS);
-                    String emp_code = peoples.getJSONObject(0).getString("emp_code");
+                    results = jsonObj.getJSONArray(TAG_RESULTS);
+                    String emp_code = results.getJSONObject(0).getString("emp_code");
 
                     Log.e("JJJJJ", "90000\t" + emp_code);
                     if (emp_code.equals("null")) {
@@ -489,8 +489,8 @@ public class BarCode_Register extends AppCompatActivity {
                         BR_SAP_ID_SELECT.setEnabled(true);
                     } else {
                         sd.delete(db.SAP_ID_TABLE, null, null);
-                        for (int i = 0; i < peoples.length(); i++) {
-                            JSONObject c = peoples.getJSONObject(i);
+                        for (int i = 0; i < results.length(); i++) {
+                            JSONObject c = results.getJSONObject(i);
                             String emp_code_pro = c.getString("emp_code");
                             String bar_code_no = c.getString("bar_code_no");
                             String site_name = c.getString("site_name");

@@ -63,10 +63,10 @@ public class Completed_Activity extends AppCompatActivity {
 
      // The columns come back as DATE, DAY_COUNT, STATUS and the row count per date. For example,
      // three Completed rows sharing one date give a single row with a count of 3.
-     String note="SELECT DATE,DAY_COUNT,STATUS,COUNT(SITE_COUNT) FROM NEW_REPORT_MAIN_TABLE WHERE STATUS='Completed' OR STATUS='SENT' GROUP BY DATE";
+     String query="SELECT DATE,DAY_COUNT,STATUS,COUNT(SITE_COUNT) FROM NEW_REPORT_MAIN_TABLE WHERE STATUS='Completed' OR STATUS='SENT' GROUP BY DATE";
      sd = db.getReadableDatabase();
 
-     Cursor cc = sd.rawQuery(note,null);
+     Cursor cc = sd.rawQuery(query,null);
 
       Log.e("HHHHHHHH",""+cc.getCount());
 

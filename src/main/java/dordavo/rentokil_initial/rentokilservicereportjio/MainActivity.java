@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
     private Button btSubmit;
     Button Pending_Status_bt, Today_Visit_count_bt;
     String Str_user, Str_Password, Str_Emp_code, Str_Country, Str_State;
-    ToggleButton check_Internae_TG;
+    ToggleButton check_Internet_TG;
 
     public static final int CONNECTION_TIMEOUT = 10000;
     public static final int READ_TIMEOUT = 15000;
@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
 
     String PR_User_Name, PR_Emp_Code, PR_State;
     ArrayList<Site_Detail_method> completeddata_array;
-    String current_date, day_count, site_count, intra_name;
+    String current_date, day_count, site_count, infra_name;
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
             = new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -83,10 +83,10 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(new_rp);
                     return true;
                 case R.id.navigation_register:
-                    user_profile_date();
-                    Intent calendar = new Intent(MainActivity.this, BarCode_Register.class);
-                    calendar.putExtra("emp_code", PR_Emp_Code);
-                    startActivity(calendar);
+                    user_profile_data();
+                    Intent register = new Intent(MainActivity.this, BarCode_Register.class);
+                    register.putExtra("emp_code", PR_Emp_Code);
+                    startActivity(register);
                     return true;
                 case R.id.navigation_pending:
                     Intent pending = new Intent(MainActivity.this, Pending_Activity.class);
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         mTextMessage = findViewById(R.id.message);
-        check_Internae_TG = findViewById(R.id.net_work_status);
+        check_Internet_TG = findViewById(R.id.net_work_status);
         Pending_Status_bt = findViewById(R.id.off_line_pending);
         Today_Visit_count_bt = findViewById(R.id.visited_sites_count);
         Pending_Status_bt.setText("No Pending Data");
@@ -169,9 +169,9 @@ public class MainActivity extends AppCompatActivity {
 
 
         if (isInternetOn()) {
-            check_Internae_TG.setTextOn("On");
+            check_Internet_TG.setTextOn("On");
 
-            check_Internae_TG.setChecked(true);
+            check_Internet_TG.setChecked(true);
 
         }
 
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void post_get(final String current_date, final String day_count, final String site_count) {
-        class UploadImage extends AsyncTask<Void, Void, String> {
+        class UploadReport extends AsyncTask<Void, Void, String> {
             ProgressDialog loading;
 
             @Override
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             protected String doInBackground(Void... params) {
-                user_profile_date();
+                user_profile_data();
 
                 if (db.get_new_db_count(sd) > 0) {
                     Log.e(TAG, " post current date\t" + current_date);
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
                             MainActivity.this.day_count = c.getString(c.getColumnIndex("DAY_COUNT"));
                             MainActivity.this.site_count = c.getString(c.getColumnIndex("SITE_COUNT"));
                             status = c.getString(c.getColumnIndex("STATUS"));
-                            intra_name = c.getString(c.getColumnIndex("INFRA_NAME"));
+                            infra_name = c.getString(c.getColumnIndex("INFRA_NAME"));
 
                             Site_Detail_method new_sp = new Site_Detail_method(c.getString(c.getColumnIndex("DATE")), c.getString(c.getColumnIndex("DAY_COUNT")), c.getString(c.getColumnIndex("SITE_COUNT")), c.getString(c.getColumnIndex("STATE")), c.getString(c.getColumnIndex("CMP")), c.getString(c.getColumnIndex("SAP_ID")), c.getString(c.getColumnIndex("SITE_NAME")), c.getString(c.getColumnIndex("SITE_TYPE")), c.getString(c.getColumnIndex("IN_TIME")), c.getString(c.getColumnIndex("VISIT_NO")), c.getString(c.getColumnIndex("TYPE_OF_VISIT")), c.getString(c.getColumnIndex("INFESTATION_RODENT")), c.getString(c.getColumnIndex("INFESTATION_SNAKE")), c.getString(c.getColumnIndex("INFESTATION_LIZARD")), c.getString(c.getColumnIndex("OBSERVATION")), c.getString(c.getColumnIndex("ODC_CHECK_SHEET_UPDATED")), c.getString(c.getColumnIndex("PHOTO_1")) + "", c.getString(c.getColumnIndex("PHOTO_2")) + "", c.getString(c.getColumnIndex("EB_METER_READING")), c.getString(c.getColumnIndex("SPEED_O_METER_READING")), c.getString(c.getColumnIndex("MATERIALS_USED")), c.getString(c.getColumnIndex("PEST_RODENT")), c.getString(c.getColumnIndex("PEST_LIZARD")), c.getString(c.getColumnIndex("PEST_SNAKE")) + "", c.getString(c.getColumnIndex("OUT_TIME")), c.getBlob(c.getColumnIndex("TECH_SIGN")) + "", c.getBlob(c.getColumnIndex("INFRA_SIGN")) +
                                     "", c.getString(c.getColumnIndex("PEST_OTHERS")), c.getString(c.getColumnIndex("ANY_REMARKS")), c.getString(c.getColumnIndex("LATITUDE")), c.getString(c.getColumnIndex("LONGITUDE")), "L", "L");
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
                 param.put("count", completeddata_array.size() + "");
                 param.put("tech_name", PR_User_Name + "");
                 param.put("tech_id", PR_Emp_Code + "");
-                param.put("infra_name", intra_name + "");
+                param.put("infra_name", infra_name + "");
                 for (int i = 0; i < completeddata_array.size(); i++) {
                     param.put("sap_id" + i, completeddata_array.get(i).getSap_id() + "");
                     param.put("sr_date" + i, completeddata_array.get(i).getCurrent_date() + "");
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
                     param.put("material_used" + i, completeddata_array.get(i).getMaterial_used());
                     param.put("glue_pad_status" + i, "");
                     param.put("pt_rodent_count" + i, completeddata_array.get(i).getRodent_count());
-                    param.put("pt_snake_count" + i, completeddata_array.get(i).getSnack_count());
+                    param.put("pt_snake_count" + i, completeddata_array.get(i).getSnake_count());
                     param.put("pt_lizard_count" + i, completeddata_array.get(i).getLizard_count());
                     param.put("pt_other_name" + i, completeddata_array.get(i).getOther_name());
                     param.put("pt_other_count" + i, "0");
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        UploadImage u = new UploadImage();
+        UploadReport u = new UploadReport();
         u.execute();
 
     }
@@ -503,15 +503,15 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     JSONObject object = new JSONObject(result);
                     JSONArray array = object.getJSONArray("result");
-                    JSONObject collegeData = array.getJSONObject(0);
+                    JSONObject userData = array.getJSONObject(0);
 
-                    user_name = collegeData.getString("user_name");
-                    user_password = collegeData.getString("pass_word");
-                    full_name = collegeData.getString("fullname");
-                    employee_code = collegeData.getString("emp_code");
-                    state = collegeData.getString("state_name");
-                    country = collegeData.getString("country_name");
-                    status = collegeData.getString("status");
+                    user_name = userData.getString("user_name");
+                    user_password = userData.getString("pass_word");
+                    full_name = userData.getString("fullname");
+                    employee_code = userData.getString("emp_code");
+                    state = userData.getString("state_name");
+                    country = userData.getString("country_name");
+                    status = userData.getString("status");
 
                     if (status.equalsIgnoreCase("true")) {
                         insert_db();
@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    public void user_profile_date() {
+    public void user_profile_data() {
         Cursor c1 = sd.rawQuery("Select *from " + "USER_PROFILE_TABLE", null);
         c1.moveToFirst();
         PR_State = c1.getString(c1.getColumnIndex("STATE"));
@@ -626,7 +626,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void save_print_post() {
 
-        class UploadImage extends AsyncTask<Void, Void, String> {
+        class UploadReport extends AsyncTask<Void, Void, String> {
             ProgressDialog loading;
 
             @Override
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        UploadImage u = new UploadImage();
+        UploadReport u = new UploadReport();
         u.execute();
 
     }

@@ -110,7 +110,7 @@ public class Profile_Activity extends AppCompatActivity  {
             public void onClick(View v) {
                 if (validation())
                 {
-                    save_print_post();
+                    post_password_change();
                 }
             }
         });
@@ -148,9 +148,9 @@ public class Profile_Activity extends AppCompatActivity  {
         return val;
     }
 
-    public void save_print_post() {
+    public void post_password_change() {
 
-        class UploadImage extends AsyncTask<Void, Void, String> {
+        class ChangePassword extends AsyncTask<Void, Void, String> {
             ProgressDialog loading;
             @Override
             protected void onPreExecute() {
@@ -192,7 +192,7 @@ public class Profile_Activity extends AppCompatActivity  {
             }
         }
 
-        UploadImage u = new UploadImage();
+        ChangePassword u = new ChangePassword();
         u.execute();
         }
 

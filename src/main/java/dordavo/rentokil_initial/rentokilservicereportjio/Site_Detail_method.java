@@ -35,7 +35,7 @@ public class Site_Detail_method {
             Material_used,
             Rodent_count,
             Lizard_count,
-            Snack_count,
+            Snake_count,
             Signa_RI_tech,
             Signa_Jio_tech,
             Out_time,
@@ -75,7 +75,7 @@ public class Site_Detail_method {
                               String Material_used,
                               String Rodent_count,
                               String Lizard_count,
-                              String Snack_count,
+                              String Snake_count,
                               String Out_time,
                               String Signa_RI_tech,
                               String Signa_Jio_tech,
@@ -109,7 +109,7 @@ public class Site_Detail_method {
         this.Material_used = Material_used;
         this.Rodent_count = Rodent_count;
         this.Lizard_count =Lizard_count;
-        this.Snack_count = Snack_count;
+        this.Snake_count = Snake_count;
         this.Signa_RI_tech = Signa_RI_tech;
         this.Signa_Jio_tech = Signa_Jio_tech;
         this.Out_time = Out_time;
@@ -129,10 +129,7 @@ public class Site_Detail_method {
         return Site_count;
     }
 
-    /**
-     * This writes Site_count, not Current_date. Use setCurrent_date to change the date.
-     */
-    public void setDate(String Site_count) {
+    public void setSite_count(String Site_count) {
         this.Site_count = Site_count;
     }
 
@@ -283,7 +280,7 @@ public class Site_Detail_method {
     public void setMaterial_used(String Material_used) { this.Material_used = Material_used; }
 
     /**
-     * The count fields (rodent, lizard, Snack, Other) are strings. Anything summing them must
+     * The count fields (rodent, lizard, snake, Other) are strings. Anything summing them must
      * parse each one and decide how to treat empty or non-numeric text.
      */
     public String getRodent_count() {
@@ -292,12 +289,12 @@ public class Site_Detail_method {
 
     public void setRodent_count(String Rodent_count) { this.Rodent_count = Rodent_count; }
 
-    public String getSnack_count() {
-        return Snack_count;
+    public String getSnake_count() {
+        return Snake_count;
     }
 
-    public void setSnack_count(String Snack_count) {
-        this.Snack_count = Snack_count;
+    public void setSnake_count(String Snake_count) {
+        this.Snake_count = Snake_count;
     }
 
     public String getLizard_count() {
