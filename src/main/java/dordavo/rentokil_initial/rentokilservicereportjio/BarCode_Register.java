@@ -357,7 +357,7 @@ public class BarCode_Register extends AppCompatActivity {
                 errorText.setText("SAP ID is required");//changes the selected item text to this
             } else {
                 Intent intent = new Intent(BarCode_Register.this, ScannerActivity.class);
-                intent.putExtra("BBBBB", "2");
+                intent.putExtra("Check_Point", "2");
                 intent.putExtra("SAP_ID", "" + BR_SAP_ID_SELECT.getSelectedItem().toString());
                 startActivityForResult(intent, REQUEST_SCANNER);
             }

@@ -146,7 +146,7 @@ public class New_Report extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.scan_menu) {
             Intent intent = new Intent(New_Report.this, ScannerActivity.class);
-            intent.putExtra("BBBBB", "1");
+            intent.putExtra("Check_Point", "1");
             startActivity(intent);
         }
         return super.onOptionsItemSelected(item);

@@ -19,7 +19,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scanner);
         Intent intent = getIntent();
-        Check_Point = intent.getStringExtra("BBBBB");
+        Check_Point = intent.getStringExtra("Check_Point");
         SAP_ID = intent.getStringExtra("SAP_ID");
          mScannerView = new ZXingScannerView(this);   // Programmatically initialize the scanner view
         setContentView(mScannerView);

@@ -117,7 +117,7 @@ public class BarCodeRegisterTest {
 
     @Test
     public void scannedCodeOpensTheVisitForm() {
-        Intent toScanner = new Intent().putExtra("BBBBB", "1");
+        Intent toScanner = new Intent().putExtra("Check_Point", "1");
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, toScanner).setup().get();
         scanner.handleResult(new Result("BC-1", null, null, BarcodeFormat.QR_CODE));
         Intent opened = shadowOf(scanner).getNextStartedActivity();
