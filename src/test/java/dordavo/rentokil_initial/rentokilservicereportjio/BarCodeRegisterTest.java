@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import office.OfficeServer;
 
-/** Jobs 3 and 4: register a site's bar code, through the scanner. */
+/** Register a site's bar code, through the scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class BarCodeRegisterTest {
 

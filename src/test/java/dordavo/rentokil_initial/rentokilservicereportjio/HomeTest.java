@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 10, 11, 12 and 13: the home screen, profile, password change, log out and update. */
+/** The home screen, profile, password change, log out and update. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

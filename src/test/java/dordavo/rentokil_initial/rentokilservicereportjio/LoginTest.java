@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: start and log in. */
+/** Start and log in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

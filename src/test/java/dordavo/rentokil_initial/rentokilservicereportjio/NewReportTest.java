@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: a new visit report, from the scanned bar code of a registered site. */
+/** A new visit report, from the scanned bar code of a registered site. */
 @RunWith(RobolectricTestRunner.class)
 public class NewReportTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: the pending reports, and closing the day with two signatures. */
+/** The pending reports, and closing the day with two signatures. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingSignTest {
 

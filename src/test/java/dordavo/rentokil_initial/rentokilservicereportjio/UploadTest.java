@@ -19,7 +19,7 @@ import java.util.Map;
 
 import office.OfficeServer;
 
-/** Jobs 8 and 9: the upload of a signed-off day, and the Completed screens. */
+/** The upload of a signed-off day, and the Completed screens. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 
