@@ -7,7 +7,7 @@ package dordavo.rentokil_initial.rentokilservicereportjio;
 public class Site_Detail_method {
 
     /**
-     * Not set by the constructor or any method shown here, so it stays 0 unless other code in this
+     * Not set by the constructor or any method of this class, so it stays 0 unless other code in this
      * package assigns it.
      */
     int id;
@@ -114,7 +114,7 @@ public class Site_Detail_method {
         this.Signa_Jio_tech = Signa_Jio_tech;
         this.Out_time = Out_time;
         // The parameter is spelled Other_count but the field is Other_Count. No getter or setter
-        // for it is shown, so it can only be read or written inside this package.
+        // for it exists, so it can only be read or written inside this package.
         this.Other_Count = Other_count;
         this.Other_name = Other_name;
         // Latitude and Longitude are stored as the caller's strings, with no number format or
