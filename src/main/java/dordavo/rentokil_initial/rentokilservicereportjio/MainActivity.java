@@ -541,8 +541,10 @@ public class MainActivity extends AppCompatActivity {
         boolean ret = false;
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // A device without a mobile or Wi-Fi radio has no network info for it
-        NetworkInfo.State mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        NetworkInfo.State wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo mobile_info = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi_info = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State mobile = mobile_info == null ? NetworkInfo.State.DISCONNECTED : mobile_info.getState();
+        NetworkInfo.State wifi = wifi_info == null ? NetworkInfo.State.DISCONNECTED : wifi_info.getState();
 
         // Check for network connections
         if (mobile == NetworkInfo.State.CONNECTED ||
